@@ -1,0 +1,6 @@
+package com.telvilia.ads.config
+
+/**
+ * The size of an ad creative.
+ */
+data class AdsCreativeSize(val width: Int, val height: Int)

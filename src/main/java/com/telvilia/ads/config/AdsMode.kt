@@ -1,0 +1,5 @@
+package com.telvilia.ads.config
+
+enum class AdsMode {
+    AUTO
+}

@@ -1,0 +1,5 @@
+package com.telvilia.ads.viewmodels
+
+import androidx.lifecycle.ViewModel
+
+open class AdsViewModel(val adsRequest: AdsRequest) : ViewModel()
